@@ -132,7 +132,7 @@ public class Report {
 				r.setLatitude(js.getDouble("latitude"));
 				r.setLongitude(js.getDouble("longitude"));
 				r.setTrafficType(js.getInt("traffictypeid"));
-				r.setImageUrl(Uri.parse("imageurl"));
+				r.setImageUrl(Uri.parse(js.optString("imageurl")));
 				r.setPriority(js.getInt("priority"));
 
 				list.add(r);
