@@ -66,10 +66,11 @@ public class ServiceStub {
 	private static void handle(HttpExchange x) throws IOException {
 		String path = x.getRequestURI().getPath();
 		String type = x.getRequestHeaders().getFirst("Content-Type");
-		boolean rest = x.getLocalAddress().getPort() == 443 && x.getRequestMethod().equals("POST");
+		int port = x.getLocalAddress().getPort();
+		boolean rest = port == 443 && x.getRequestMethod().equals("POST");
 		byte[] body = x.getRequestBody().readAllBytes();
 
-		if (x.getLocalAddress().getPort() == 8443 && path.equals("/report") && x.getRequestMethod().equals("GET")) {
+		if (port == 8443 && path.equals("/report") && x.getRequestMethod().equals("GET")) {
 			StringBuilder list = new StringBuilder("[");
 			synchronized (reports) {
 				for (Map<String, String> r : reports)

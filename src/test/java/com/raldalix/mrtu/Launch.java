@@ -3,7 +3,6 @@ package com.raldalix.mrtu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class Launch {
 	@Test
 	public void start() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = MainActivityTest.shownList(activity);
 		for (int i = 0; i < list.getCount(); i++) {
 			list.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	static ListView shownList(MainActivity activity) {
+		return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	static String row(ListView list, int position) {
 		View v = list.getChildAt(position - list.getFirstVisiblePosition());
 		return ((TextView) v.findViewById(R.id.title)).getText() + "|" + ((TextView) v.findViewById(R.id.description)).getText()
@@ -27,7 +31,7 @@ public class MainActivityTest {
 	@Test
 	public void showsNumbersAndDialsOrTexts() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = shownList(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Emergency|Life Saving|112", row(list, 0));
 		assertEquals("Mosta Health Centre||21411065", row(list, 1));
