@@ -35,9 +35,8 @@ public class Report {
 		return description;
 	}
 	public void setDescription(String description) {
-		// Removes every occurrence of "null", including inside words, so "nullable" becomes
-		// "able". A JSON null read as text becomes empty.
-		this.description = description.replace("null", "");
+		// A JSON null read as text becomes empty.
+		this.description = description.equals("null") ? "" : description;
 	}
 
 	private int priority;
@@ -92,7 +91,7 @@ public class Report {
 		return title;
 	}
 	public void setTitle(String title) {
-		this.title = title.replace("null", "");
+		this.title = title.equals("null") ? "" : title;
 	}
 
 
@@ -197,7 +196,7 @@ public class Report {
 	 */
 	public static boolean AddReport (String title, String imageUrl, String description, double latitude, double longitude, int type){
 
-		String postText = "imageurl="+imageUrl+"&description="+description+"&title="+title+"&longitude="+longitude+"&latitude="+latitude+"&traffictypeid="+type;
+		String postText = "imageurl="+Uri.encode(imageUrl)+"&description="+Uri.encode(description)+"&title="+Uri.encode(title)+"&longitude="+longitude+"&latitude="+latitude+"&traffictypeid="+type;
 
 		try {
 			OnlineBus.connectWithRequest("report", "POST",postText);

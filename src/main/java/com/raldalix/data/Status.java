@@ -1,5 +1,6 @@
 package com.raldalix.data;
 
+import android.net.Uri;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class Status {
 	
 	private String getDescription(){
 		// A null title is sent as the text "null".
-		return "userid="+this.userId+"&state="+this.state+"&title="+this.title+"&longitude="+this.longitude+"&latitude="+this.latitude;
+		return "userid="+this.userId+"&state="+this.state+"&title="+Uri.encode(this.title)+"&longitude="+this.longitude+"&latitude="+this.latitude;
 	}
 	
 }

@@ -12,12 +12,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLog.LogItem;
 
 /**
  * The data calls against the service stand-in in stubs/, reached through stubs/hosts and stubs/services.jks.
@@ -39,17 +42,17 @@ public class DataCallsTest {
 
 	@Test
 	public void addedReportsComeBack() {
-		assertTrue(Report.AddReport("Crash", "https://img.example/crash.png", "Two cars", 35.9, 14.5, 3));
+		assertTrue(Report.AddReport("Crash", "https://img.example/crash.png?w=64&h=64", "Two cars & a van", 35.9, 14.5, 3));
 		assertTrue(Report.AddReport("Flood", "", "Road closed", 36.04, 14.25, 5));
 
 		ArrayList<Report> list = Report.getSharedInstance().GetReports(null);
 		Report crash = find(list, "Crash");
-		assertEquals("Two cars", crash.getDescription());
+		assertEquals("Two cars & a van", crash.getDescription());
 		assertEquals(35.9, crash.getLatitude(), 0);
 		assertEquals(14.5, crash.getLongitude(), 0);
 		assertEquals(3, crash.getTrafficType());
 		assertEquals(0, crash.getPriority());
-		assertEquals("https://img.example/crash.png", crash.getImageUrl().toString());
+		assertEquals("https://img.example/crash.png?w=64&h=64", crash.getImageUrl().toString());
 		Report flood = find(list, "Flood");
 		assertEquals("Road closed", flood.getDescription());
 		assertEquals(5, flood.getTrafficType());
@@ -89,10 +92,12 @@ public class DataCallsTest {
 		Status status = new Status();
 		status.userId = 7;
 		status.state = 1;
-		status.title = "Stuck in traffic";
+		status.title = "Stuck in traffic & rain";
 		status.latitude = 35.9;
 		status.longitude = 14.5;
 		assertTrue(status.uploadStatus());
+		List<LogItem> logs = ShadowLog.getLogsForTag("test");
+		assertTrue(logs.get(logs.size() - 1).msg.contains("\"title\":\"Stuck in traffic & rain\""));
 
 		UserLocation location = new UserLocation();
 		assertFalse(location.updateLocation());
