@@ -30,18 +30,17 @@ public class ImportantNumbersAdapter  extends ArrayAdapter<ImportantNumber>{
 		if(convertView==null)
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_importantnumber, parent, false);
 
-		TextView title = (TextView)convertView.findViewById(R.id.title);
-		TextView description = (TextView)convertView.findViewById(R.id.description);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView description = convertView.findViewById(R.id.description);
 
-		TextView number = (TextView)convertView.findViewById(R.id.number);
+		TextView number = convertView.findViewById(R.id.number);
 
 
 
 		title.setText(b.getTitle());
 		description.setText(b.getDescription());
 
-		String textNumber = b.getNumber();
-		number.setText(textNumber);
+		number.setText(b.getNumber());
 
 		return convertView;
 	}

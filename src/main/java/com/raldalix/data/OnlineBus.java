@@ -16,7 +16,6 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
 import org.json.JSONObject;
 
 public class OnlineBus {
@@ -76,8 +75,7 @@ public class OnlineBus {
 		// The body is read whatever the HTTP status is, so an error page is returned like a normal
 		// reply.
 		r = client.execute(request);
-		BasicHttpResponse response = (BasicHttpResponse) r;
-		InputStream is = response.getEntity().getContent();
+		InputStream is = r.getEntity().getContent();
 
 		// convertToString closes the stream.
 		return StreamUtils.convertToString(is);
@@ -95,7 +93,6 @@ public class OnlineBus {
 	 */
 	public static String uploadImage(String urlString, String method, String filename, byte[] data) throws Exception
 	{
-		String response = null;
 		try
 		{
 			URL connectURL = new URL(urlString);
@@ -128,7 +125,7 @@ public class OnlineBus {
 		{
 			ioe.printStackTrace();
 		}
-		return response;
+		return null;
 	}
 
 
