@@ -23,7 +23,7 @@ public class ImportantNumbersAdapter  extends ArrayAdapter<ImportantNumber>{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImportantNumber b = getItem(position);
+		ImportantNumber item = getItem(position);
 
 		// Recycled rows are reused, and every field is set on each call so a reused row shows no
 		// old text.
@@ -37,10 +37,10 @@ public class ImportantNumbersAdapter  extends ArrayAdapter<ImportantNumber>{
 
 
 
-		title.setText(b.getTitle());
-		description.setText(b.getDescription());
+		title.setText(item.getTitle());
+		description.setText(item.getDescription());
 
-		number.setText(b.getNumber());
+		number.setText(item.getNumber());
 
 		return convertView;
 	}

@@ -121,9 +121,9 @@ public class OnlineBus {
 			dos.close();
 			return serverResponseMessage;
 		}
-		catch (Exception ioe)
+		catch (Exception e)
 		{
-			ioe.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -111,9 +111,9 @@ public class Report {
 			String url = "https://services.example:8443/report";
 
 			//get list of reports from the service
-			String xml = OnlineBus.connectWithRequest(url, "GET", "");
+			String json = OnlineBus.connectWithRequest(url, "GET", "");
 
-			JSONArray reports = new JSONArray(xml);
+			JSONArray reports = new JSONArray(json);
 
 			for(int i=0;i<reports.length();i++  ){
 				JSONObject js = reports.getJSONObject(i);
